@@ -1,0 +1,7 @@
+package selvovia.liga.dunia.database.binder;
+
+import android.database.sqlite.SQLiteStatement;
+
+public interface ParameterBinder {
+    void bind(SQLiteStatement statement, Object object);
+}

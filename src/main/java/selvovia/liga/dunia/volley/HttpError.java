@@ -1,0 +1,7 @@
+package selvovia.liga.dunia.volley;
+
+import com.android.volley.VolleyError;
+
+public interface HttpError {
+    void onHttpError(VolleyError error);
+}

@@ -1,0 +1,5 @@
+package selvovia.liga.dunia.volley;
+
+public interface HttpListener<T> {
+    void onHttpResponse(T response);
+}
