@@ -24,6 +24,7 @@ import java.util.Map;
 import selvovia.liga.dunia.Listener.AdapterListener;
 import selvovia.liga.dunia.R;
 import selvovia.liga.dunia.configs.FruitySharedPreferences;
+import selvovia.liga.dunia.configs.GlobalValue;
 import selvovia.liga.dunia.objects.MessageObj;
 
 public class MessageAdapter extends BaseAdapter {
@@ -41,7 +42,7 @@ public class MessageAdapter extends BaseAdapter {
         this.arlMessage = _arlMessage;
         activity = _activity;
         mMatchId = _mMatchId;
-        ref = new Firebase("https://YOUR_FIREBASE_APP.firebaseio.com/");
+        ref = new Firebase(GlobalValue.firebaseUrl);
         listener = _listener;
         getData();
     }

@@ -31,6 +31,7 @@ import selvovia.liga.dunia.activities.MatchDetailActivity;
 import selvovia.liga.dunia.adapters.MessageAdapter;
 import selvovia.liga.dunia.configs.AppUtils;
 import selvovia.liga.dunia.configs.FruitySharedPreferences;
+import selvovia.liga.dunia.configs.GlobalValue;
 import selvovia.liga.dunia.network.NetworkUtility;
 import selvovia.liga.dunia.objects.MatchObj;
 import selvovia.liga.dunia.objects.MessageObj;
@@ -57,7 +58,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
         mMatchId = MatchDetailActivity.currentMatch.getmMatchId();
         setHasOptionsMenu(true);
 
-        ref = new Firebase("https://chat-room.example/");
+        ref = new Firebase(GlobalValue.firebaseUrl);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View v = inflater.inflate(R.layout.item_dialog, null, false);
         final String reName;
-        reName = FruitySharedPreferences.getInstance(getContext()).getStringValue("USERNAME");
+        reName = FruitySharedPreferences.getInstance(getActivity()).getStringValue("USERNAME");
         TextView btnCancel = (TextView) v.findViewById(R.id.btnCancel);
         TextView btnOk = (TextView) v.findViewById(R.id.btnOk);
         TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);

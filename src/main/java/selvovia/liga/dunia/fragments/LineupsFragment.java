@@ -99,7 +99,7 @@ public class LineupsFragment extends Fragment {
         ArrayList<LineUpObj> arrHome = new ArrayList<>();
         ArrayList<LineUpObj> arrAway = new ArrayList<>();
         APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(),
-                "http://ve.scores-feed.example/backend/web/index.php/api/showLineup" + mMatchObj.getmMatchId());
+                "http://api.league-scores.example/backend/web/index.php/api/showLineup" + mMatchObj.getmMatchId());
         if (apiInfos != null) {
             String json = apiInfos.getmResult();
             mArrLineup = ParserUtils.parserLineUps(json);

@@ -117,7 +117,7 @@ public class RankFragment extends Fragment {
 
     private void getRankFromDB() {
         APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(),
-                "http://ve.scores-feed.example/backend/web/index.php/api/showLeagueStanding" + GlobalValue.leagueId);
+                "http://api.league-scores.example/backend/web/index.php/api/showLeagueStanding" + GlobalValue.leagueId);
         if (apiInfos != null) {
             String json = apiInfos.getmResult();
             ArrayList<RankClubsObj> arrTemp = ParserUtils.parserRankClubs(json);

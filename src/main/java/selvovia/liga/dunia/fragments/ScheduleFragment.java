@@ -167,7 +167,7 @@ public class ScheduleFragment extends Fragment {
 
     private void getRoundFromDB() {
         // cached result stored under the request url
-        String strurl = "http://backend.example/backend/web/index.php/api/showRound" + GlobalValue.leagueId;
+        String strurl = "http://api.league-scores.example/backend/web/index.php/api/showRound" + GlobalValue.leagueId;
         APIObj apiobj = DatabaseUtility.getResuftFromApi(getActivity(), strurl);
         if (apiobj != null) {
             String json = apiobj.getmResult();
@@ -192,7 +192,7 @@ public class ScheduleFragment extends Fragment {
     }
 
     private void getMatchesByRoundFromDB() {
-        String strurl = "http://backend.example/backend/web/index.php/api/showMatchListByRound" + GlobalValue.leagueId + roundId;
+        String strurl = "http://api.league-scores.example/backend/web/index.php/api/showMatchListByRound" + GlobalValue.leagueId + roundId;
         APIObj apiobj = DatabaseUtility.getResuftFromApi(getActivity(), strurl);
         if (apiobj != null) {
             String json = apiobj.getmResult();
@@ -240,7 +240,7 @@ public class ScheduleFragment extends Fragment {
     }
 
     private void getMatchesByClubFromDB() {
-        String strurl = "http://backend.example/backend/web/index.php/api/showMatchListByClub" + GlobalValue.leagueId + clubId;
+        String strurl = "http://api.league-scores.example/backend/web/index.php/api/showMatchListByClub" + GlobalValue.leagueId + clubId;
         APIObj apiobj = DatabaseUtility.getResuftFromApi(getActivity(), strurl);
         if (apiobj != null) {
             String json = apiobj.getmResult();
@@ -269,7 +269,7 @@ public class ScheduleFragment extends Fragment {
     }
 
     private void getMatchesByClubnRoundFromDB() {
-        String strurl = "http://backend.example/backend/web/index.php/api/showMatchListByClubAndRound" + GlobalValue.leagueId + clubId + roundId;
+        String strurl = "http://api.league-scores.example/backend/web/index.php/api/showMatchListByClubAndRound" + GlobalValue.leagueId + clubId + roundId;
         APIObj apiobj = DatabaseUtility.getResuftFromApi(getActivity(), strurl);
         if (apiobj != null) {
             String json = apiobj.getmResult();

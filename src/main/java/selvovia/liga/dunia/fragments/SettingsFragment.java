@@ -351,7 +351,7 @@ public class SettingsFragment extends Fragment{
 	}
 	
 	private void getSettingsFromLocal(){
-		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), "http://api.scores.example/backend/web/index.php/api/showDeviceSetting" + GlobalValue.leagueId);
+		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), "http://api.league-scores.example/backend/web/index.php/api/showDeviceSetting" + GlobalValue.leagueId);
 		if(apiInfos != null){
 			String json = apiInfos.getmResult();
 			parseFavorite(json);

@@ -72,14 +72,12 @@ public class AlarmMatchService extends BroadcastReceiver {
 							mMediaPlayer.release();
 							mMediaPlayer = null;
 							vibrator.cancel();
-							System.runFinalizersOnExit(true);
 
 							isReminder = false;
 						} else {
 							mMediaPlayer.release();
 							mMediaPlayer = null;
 							vibrator.cancel();
-							System.runFinalizersOnExit(true);
 						}
 					}
 				});
@@ -97,7 +95,6 @@ public class AlarmMatchService extends BroadcastReceiver {
 							mMediaPlayer.release();
 							mMediaPlayer = null;
 							vibrator.cancel();
-							System.runFinalizersOnExit(true);
 							isReminder = false;
 						}
 					}

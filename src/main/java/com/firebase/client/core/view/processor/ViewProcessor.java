@@ -120,7 +120,7 @@ public abstract class ViewProcessor {
             return newViewCache;
         }
 
-        Node newEventCache;
+        Cache newEventCache;
         Node oldEventNode = (cache.getEventCache() != null) ? cache.getEventCache() : EmptyNode.Empty();
         ChildKey childKey = changePath.getFront();
         if (changePath.size() == 1 || (cache.eventSnap != null || oldEventNode.hasChild(childKey))) {

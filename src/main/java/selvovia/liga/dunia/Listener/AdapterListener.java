@@ -1,0 +1,8 @@
+package selvovia.liga.dunia.Listener;
+
+public class AdapterListener {
+
+    public interface MessageAdapterListener {
+        void setListtoBottom(int postion);
+    }
+}

@@ -1,0 +1,82 @@
+package selvovia.liga.dunia.activities;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import java.util.Locale;
+
+import selvovia.liga.dunia.R;
+import selvovia.liga.dunia.configs.FruitySharedPreferences;
+import selvovia.liga.dunia.configs.GlobalValue;
+import selvovia.liga.dunia.fragments.RankFragment;
+import selvovia.liga.dunia.fragments.ScheduleFragment;
+import selvovia.liga.dunia.fragments.SettingsFragment;
+
+public class MainActivity extends FragmentActivity {
+
+    private ViewPager mViewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (GlobalValue.prefs == null)
+            GlobalValue.prefs = new FruitySharedPreferences(this);
+        setLanguage();
+        setContentView(R.layout.activity_main);
+
+        mViewPager = (ViewPager) findViewById(R.id.pager);
+        // keep all three pages alive: Schedule and Settings wait for the standings that RankFragment loads
+        mViewPager.setOffscreenPageLimit(2);
+        mViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
+    }
+
+    private void setLanguage() {
+        String language = GlobalValue.prefs.getStringValue("language");
+        if (!language.isEmpty()) {
+            Configuration config = getResources().getConfiguration();
+            config.setLocale(new Locale(language));
+            getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+        }
+    }
+
+    private class MainPagerAdapter extends FragmentPagerAdapter {
+
+        MainPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new ScheduleFragment();
+                case 1:
+                    return new RankFragment();
+                default:
+                    return new SettingsFragment();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return 3;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            switch (position) {
+                case 0:
+                    return getString(R.string.title_schedule);
+                case 1:
+                    return getString(R.string.title_standings);
+                default:
+                    return getString(R.string.title_settings);
+            }
+        }
+    }
+}
