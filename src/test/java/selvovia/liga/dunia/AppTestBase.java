@@ -1,13 +1,18 @@
 package selvovia.liga.dunia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -24,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import selvovia.liga.dunia.activities.MainActivity;
 import selvovia.liga.dunia.configs.GlobalValue;
+import selvovia.liga.dunia.objects.MatchObj;
 
 /**
  * Runs the app as its user does, against the stand-ins that stubs/with-stubs.sh starts.
@@ -45,6 +51,30 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
     }
 
+    /** Builds and starts the activity that the last one started, from the intent it started it with. */
+    protected static <T extends Activity> T started(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Swipes the activity's pager to this page. */
+    protected static void showPage(Activity activity, int page) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** On the schedule page, chooses a round (1 = the first round) and taps a match of its list. */
+    protected static void tapMatch(MainActivity main, int round, int position) {
+        Spinner rounds = (Spinner) main.findViewById(R.id.spin_duration);
+        ListView matches = (ListView) main.findViewById(R.id.lv_matchs);
+        waitUntil(() -> rounds.getAdapter() != null && matches.getAdapter() != null);
+        rounds.setSelection(round);
+        waitUntil(() -> column(matches, R.id.lbl_home_name).size() > 0
+                && ((MatchObj) matches.getAdapter().getItem(0)).getmRound().equals(String.valueOf(round)));
+        shadowOf(matches).performItemClick(position);
+    }
+
     /** Lets the main looper run, in steps of 100 ms of its clock, until the answer from the stand-ins is shown. */
     protected static void waitUntil(BooleanSupplier shown) {
         long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
@@ -62,9 +92,7 @@ public abstract class AppTestBase {
     }
 
     /** The text of the TextView with this id in each row of the list. */
-    protected static List<String> column(ListView list, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
+    protected static List<String> column(AdapterView<?> list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
