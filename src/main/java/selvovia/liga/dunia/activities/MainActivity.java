@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 
 import java.util.Locale;
 
@@ -33,6 +34,13 @@ public class MainActivity extends FragmentActivity {
         // keep all three pages alive: Schedule and Settings wait for the standings that RankFragment loads
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // the pages show or hide these items; the settings page only hides them
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     private void setLanguage() {
