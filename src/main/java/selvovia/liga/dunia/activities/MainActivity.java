@@ -4,14 +4,13 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 
 import java.util.Locale;
 
 import selvovia.liga.dunia.R;
+import selvovia.liga.dunia.adapters.PagesAdapter;
 import selvovia.liga.dunia.configs.FruitySharedPreferences;
 import selvovia.liga.dunia.configs.GlobalValue;
 import selvovia.liga.dunia.fragments.RankFragment;
@@ -33,7 +32,10 @@ public class MainActivity extends FragmentActivity {
         mViewPager = (ViewPager) findViewById(R.id.pager);
         // keep all three pages alive: Schedule and Settings wait for the standings that RankFragment loads
         mViewPager.setOffscreenPageLimit(2);
-        mViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
+        mViewPager.setAdapter(new PagesAdapter(getSupportFragmentManager(),
+                new Fragment[]{new ScheduleFragment(), new RankFragment(), new SettingsFragment()},
+                new CharSequence[]{getString(R.string.title_schedule), getString(R.string.title_standings),
+                        getString(R.string.title_settings)}));
     }
 
     @Override
@@ -49,42 +51,6 @@ public class MainActivity extends FragmentActivity {
             Configuration config = getResources().getConfiguration();
             config.setLocale(new Locale(language));
             getResources().updateConfiguration(config, getResources().getDisplayMetrics());
-        }
-    }
-
-    private class MainPagerAdapter extends FragmentPagerAdapter {
-
-        MainPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            switch (position) {
-                case 0:
-                    return new ScheduleFragment();
-                case 1:
-                    return new RankFragment();
-                default:
-                    return new SettingsFragment();
-            }
-        }
-
-        @Override
-        public int getCount() {
-            return 3;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            switch (position) {
-                case 0:
-                    return getString(R.string.title_schedule);
-                case 1:
-                    return getString(R.string.title_standings);
-                default:
-                    return getString(R.string.title_settings);
-            }
         }
     }
 }

@@ -4,14 +4,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.firebase.client.Firebase;
 
 import selvovia.liga.dunia.R;
+import selvovia.liga.dunia.adapters.PagesAdapter;
 import selvovia.liga.dunia.configs.FruitySharedPreferences;
 import selvovia.liga.dunia.configs.GlobalValue;
 import selvovia.liga.dunia.configs.JsonConfigs;
@@ -59,7 +58,10 @@ public class MatchDetailActivity extends FragmentActivity {
         mViewPager = (ViewPager) findViewById(R.id.pager);
         // the chat page must be attached before it is shown
         mViewPager.setOffscreenPageLimit(2);
-        mViewPager.setAdapter(new DetailPagerAdapter(getSupportFragmentManager()));
+        mViewPager.setAdapter(new PagesAdapter(getSupportFragmentManager(),
+                new Fragment[]{new EventsFragment(), new LineupsFragment(), new ChatRoomFragment()},
+                new CharSequence[]{getString(R.string.title_events), getString(R.string.title_lineups),
+                        getString(R.string.title_chat)}));
 
         getMatchDetail();
         scheduleAutoRefresh();
@@ -99,42 +101,6 @@ public class MatchDetailActivity extends FragmentActivity {
             mLblMinute.setText(R.string.text_full_time);
         } else if (match.getmMinute() != null) {
             mLblMinute.setText(match.getmMinute() + "'");
-        }
-    }
-
-    private class DetailPagerAdapter extends FragmentPagerAdapter {
-
-        DetailPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            switch (position) {
-                case 0:
-                    return new EventsFragment();
-                case 1:
-                    return new LineupsFragment();
-                default:
-                    return new ChatRoomFragment();
-            }
-        }
-
-        @Override
-        public int getCount() {
-            return 3;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            switch (position) {
-                case 0:
-                    return getString(R.string.title_events);
-                case 1:
-                    return getString(R.string.title_lineups);
-                default:
-                    return getString(R.string.title_chat);
-            }
         }
     }
 }

@@ -1,47 +1,19 @@
 package selvovia.liga.dunia.adapters;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import selvovia.liga.dunia.R;
 import selvovia.liga.dunia.objects.RoundObj;
 
-public class SpinnerRoundAdapter extends BaseAdapter {
-    private ArrayList<RoundObj> mArrRound;
-    private LayoutInflater mInflater;
+public class SpinnerRoundAdapter extends LabelAdapter<RoundObj> {
 
     public SpinnerRoundAdapter(Activity activity, ArrayList<RoundObj> arrRound) {
-        mArrRound = arrRound;
-        mInflater = LayoutInflater.from(activity);
+        super(activity, arrRound);
     }
 
     @Override
-    public int getCount() {
-        return mArrRound.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mArrRound.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_spinner, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.lbl_spinner)).setText(mArrRound.get(position).getName());
-        return convertView;
+    protected String getLabel(RoundObj round) {
+        return round.getName();
     }
 }
