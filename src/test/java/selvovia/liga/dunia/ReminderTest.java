@@ -63,6 +63,7 @@ public class ReminderTest extends AppTestBase {
         new AlarmMatchService().onReceive(screen.getApplicationContext(), fired);
         Vibrator vibrator = (Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
+        assertEquals(GlobalValue.vibrateAlarm * 1000L, shadowOf(vibrator).getMilliseconds());
         assertEquals(1, players.size());
         assertTrue(players.get(0).isPlaying());
         assertTrue(players.get(0).isLooping());

@@ -62,6 +62,10 @@ public class SettingsTest extends AppTestBase {
         notify.performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.lbl_fav_teams).getVisibility());
         settle();
+        CheckBox autoRefresh = (CheckBox) main.findViewById(R.id.chk_auto_refresh);
+        autoRefresh.performClick();
+        assertEquals("Auto refresh every 1 minute(s)", autoRefresh.getText().toString());
+        assertEquals(1, GlobalValue.prefs.getIntValue("progressValue"));
 
         main.findViewById(R.id.lbl_fav_teams).performClick();
         Dialog favourites = ShadowDialog.getLatestDialog();
@@ -81,6 +85,8 @@ public class SettingsTest extends AppTestBase {
         GlobalValue.arrRankClubs = null;
         MainActivity reopened = openSettings();
         assertTrue(((CheckBox) reopened.findViewById(R.id.chk_getNotification)).isChecked());
+        assertTrue(((CheckBox) reopened.findViewById(R.id.chk_auto_refresh)).isChecked());
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.skbar_minute_refresh).getVisibility());
         reopened.findViewById(R.id.lbl_fav_teams).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("Komodo City", "Harimau United"),
