@@ -18,7 +18,8 @@ const deviceSettings = new Map();
 
 const now = () => Math.floor(Date.now() / 1000);
 const league = (leagueId) => data.leagues.find((l) => l.id === leagueId);
-const allMatches = () => data.leagues.flatMap((l) => l.matches.map((m) => ({ league: l, match: m })));
+const matchById = (id) => data.leagues.flatMap((l) => l.matches.map((m) => ({ league: l, match: m })))
+  .find((x) => x.match.id === id);
 const club = (l, id) => l.clubs.find((c) => c.id === id);
 const player = (l, clubId, number) => club(l, clubId).players.find((p) => p.number === String(number));
 
@@ -110,19 +111,19 @@ const endpoints = {
   showMatchListByClubAndRound: (q) => matchList(league(q.leagueId),
     (m) => m.round === q.roundId && (m.home === q.clubId || m.away === q.clubId)),
   showMatchDetail: (q) => {
-    const found = allMatches().find((x) => x.match.id === q.id);
+    const found = matchById(q.id);
     if (!found) return {};
     const row = matchRow(found.league, found.match);
     return { minute: String(state(found.match).minute), home: row.home, away: row.away, stadium: row.stadium,
       time: row.time, status: row.status, homeScore: row.homeScore, awayScore: row.awayScore };
   },
   showEvents: (q) => {
-    const found = allMatches().find((x) => x.match.id === q.id);
+    const found = matchById(q.id);
     return found ? events(found.league, found.match) : [];
   },
   // the lineups are known once a match has kicked off
   showLineup: (q) => {
-    const found = allMatches().find((x) => x.match.id === q.id);
+    const found = matchById(q.id);
     if (!found || state(found.match).status === '0') return [];
     const { league: l, match: m } = found;
     return [m.home, m.away].flatMap((clubId) => club(l, clubId).players.map((p) => ({
