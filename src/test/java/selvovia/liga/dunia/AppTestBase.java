@@ -91,6 +91,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Gives the answers still on their way time to arrive, and runs the main looper over them,
+     * past the pages' one-second waits for the standings.
+     */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        }
+    }
+
     /** The text of the TextView with this id in each row of the list. */
     protected static List<String> column(AdapterView<?> list, int id) {
         List<String> texts = new ArrayList<>();

@@ -78,10 +78,4 @@ public class MatchDetailTest extends AppTestBase {
         settle();
         assertEquals("", scoreOff.getText().toString());
     }
-
-    /** Gives the answers still on their way time to arrive, and delivers them. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -35,13 +35,6 @@ public class SettingsTest extends AppTestBase {
         return main;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 3; i++) {
-            Thread.sleep(300);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        }
-    }
-
     /** The favourites dialog, opened from the page: the clubs that are ticked in it. */
     private static List<String> ticked(RecyclerView teams) {
         List<String> names = new ArrayList<>();
