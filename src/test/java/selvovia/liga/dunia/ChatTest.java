@@ -15,6 +15,8 @@ import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +34,12 @@ import selvovia.liga.dunia.objects.MessageObj;
 public class ChatTest extends AppTestBase {
 
     @Test
-    public void aNamedUserSendsMessagesThatEveryReaderOfTheRoomGets() {
+    public void aNamedUserSendsMessagesThatEveryReaderOfTheRoomGets() throws InterruptedException {
         MainActivity main = launchMain();
         tapMatch(main, 1, 0);
-        MatchDetailActivity detail = started(main, MatchDetailActivity.class);
+        ActivityController<MatchDetailActivity> screen = Robolectric.buildActivity(MatchDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        MatchDetailActivity detail = screen.get();
         String matchId = MatchDetailActivity.currentMatch.getmMatchId();
         showPage(detail, 2);
 
@@ -76,6 +80,28 @@ public class ChatTest extends AppTestBase {
         waitUntil(() -> other.size() == 2);
         assertEquals("Ayo Garuda!", other.get(1).getContent());
         assertEquals(userId, other.get(1).getUserID());
+
+        // after the user leaves the screen and comes back, each new message is shown once
+        screen.pause().resume();
+        chatBox.setText("Sudah kembali");
+        detail.findViewById(R.id.btnSend).performClick();
+        waitUntil(() -> messages.getAdapter().getCount() >= 3);
+        settle();
+        assertEquals(Arrays.asList("Halo semua", "Ayo Garuda!", "Sudah kembali"), column(messages, R.id.tvMessage));
+
+        // another user's message, edited on the server, is shown edited in its place
+        MessageObj message = new MessageObj();
+        message.setUserName("Sari");
+        message.setUserID("sari");
+        message.setDatepost(String.valueOf(System.currentTimeMillis() / 1000));
+        message.setContent("Gol!");
+        Firebase posted = new Firebase(GlobalValue.firebaseUrl).child("Room").child(matchId).child("user").push();
+        posted.setValue(message);
+        waitUntil(() -> messages.getAdapter().getCount() >= 4);
+        posted.child("content").setValue("Gol! 1 - 0");
+        waitUntil(() -> column(messages, R.id.tvMessage).contains("Gol! 1 - 0"));
+        assertEquals(Arrays.asList("Halo semua", "Ayo Garuda!", "Sudah kembali", "Gol! 1 - 0"),
+                column(messages, R.id.tvMessage));
 
         // the room got its match's name
         AtomicReference<Object> matchName = new AtomicReference<>();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -54,5 +55,22 @@ public class OfflineTest extends AppTestBase {
         offline.findViewById(R.id.chk_getNotification).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theClubFilterListsTheClubsOnceTheStandingsArriveAfterAnOfflineStart() throws InterruptedException {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = launchMain();
+        settle();
+
+        // back online, the user refreshes the standings
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        showPage(main, 1);
+        shadowOf(main).clickMenuItem(R.id.action_refresh);
+        Spinner clubs = (Spinner) main.findViewById(R.id.spin_teams);
+        waitUntil(() -> clubs.getAdapter() != null && clubs.getAdapter().getCount() == 7);
     }
 }

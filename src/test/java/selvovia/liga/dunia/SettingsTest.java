@@ -29,6 +29,10 @@ public class SettingsTest extends AppTestBase {
     private static MainActivity openSettings() throws InterruptedException {
         MainActivity main = launchMain();
         showPage(main, 2);
+        return loaded(main);
+    }
+
+    private static MainActivity loaded(MainActivity main) throws InterruptedException {
         ListView standings = (ListView) main.findViewById(R.id.lv_rank_clubs);
         waitUntil(() -> standings.getAdapter().getCount() > 0);
         settle();
@@ -49,7 +53,12 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void notificationsAndFavouritesAreSavedForTheDeviceAndTheLanguageAndAboutOpen() throws Exception {
-        MainActivity main = openSettings();
+        MainActivity main = launchMain();
+        showPage(main, 2);
+        // taps before the page has the device's setting are not sent
+        main.findViewById(R.id.chk_getNotification).performClick();
+        main.findViewById(R.id.lbl_fav_teams).performClick();
+        loaded(main);
         CheckBox notify = (CheckBox) main.findViewById(R.id.chk_getNotification);
         assertFalse(notify.isChecked());
         notify.performClick();

@@ -35,6 +35,10 @@ public class MessageAdapter extends BaseAdapter {
     private String mMatchId;
     public boolean loadMore = true;
     Firebase ref;
+    private Query mQuery;
+    private ChildEventListener mChildListener;
+    // keys of the messages that mChildListener added, which are the last ones in arlMessage
+    private ArrayList<String> mAddedKeys = new ArrayList<>();
 
     private AdapterListener.MessageAdapterListener listener;
 
@@ -93,14 +97,15 @@ public class MessageAdapter extends BaseAdapter {
 
     private void getData() {
         arlMessage.clear();
-        Query query = ref.child("Room").child(mMatchId).child("user").limitToLast(50);
-        query.addChildEventListener(new ChildEventListener() {
+        mQuery = ref.child("Room").child(mMatchId).child("user").limitToLast(50);
+        mChildListener = mQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 if (dataSnapshot.hasChildren()) {
                     MessageObj messageObj = dataSnapshot.getValue(MessageObj.class);
                     if (messageObj != null) {
                         arlMessage.add(messageObj);
+                        mAddedKeys.add(dataSnapshot.getKey());
                         notifyDataSetChanged();
                     }
                     if (arlMessage.size() == 1) {
@@ -114,7 +119,7 @@ public class MessageAdapter extends BaseAdapter {
                 if (dataSnapshot.hasChildren()) {
                     MessageObj messageObj = dataSnapshot.getValue(MessageObj.class);
                     if (messageObj != null) {
-                        arlMessage.add(messageObj);
+                        arlMessage.set(arlMessage.size() - mAddedKeys.size() + mAddedKeys.indexOf(dataSnapshot.getKey()), messageObj);
                         notifyDataSetChanged();
                     }
                     if (arlMessage.size() == 1) {
@@ -157,7 +162,7 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -197,6 +202,10 @@ public class MessageAdapter extends BaseAdapter {
 
 
         return view;
+    }
+
+    public void removeListener() {
+        mQuery.removeEventListener(mChildListener);
     }
 
     public void setListTobottom(int postion) {

@@ -119,6 +119,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_refresh) {
+            onPause();
             onResume();
         }
         return super.onOptionsItemSelected(item);
@@ -244,6 +245,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
+        adapter.removeListener();
         isBackground = true;
     }
 

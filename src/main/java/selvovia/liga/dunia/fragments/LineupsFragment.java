@@ -35,7 +35,7 @@ public class LineupsFragment extends Fragment {
 
     private LineUpFirstTeamAdapter mFirstTeamAdapter;
 
-    private static ArrayList<LineUpObj> mArrLineup;
+    private ArrayList<LineUpObj> mArrLineup;
     private MatchObj mMatchObj;
 
     @Override

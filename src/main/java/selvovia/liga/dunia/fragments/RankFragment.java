@@ -141,6 +141,7 @@ public class RankFragment extends Fragment {
                         String json = (String) object;
                         ArrayList<RankClubsObj> arrTemp = ParserUtils.parserRankClubs(json);
                         if (arrTemp != null && arrTemp.size() > 0) {
+                            GlobalValue.arrRankClubs.clear();
                             GlobalValue.arrRankClubs.addAll(arrTemp);
                             mRankClubAdapter.notifyDataSetChanged();
                             mLblNoData.setVisibility(View.GONE);

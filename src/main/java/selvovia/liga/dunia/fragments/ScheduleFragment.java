@@ -125,7 +125,9 @@ public class ScheduleFragment extends Fragment {
         hl.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (GlobalValue.arrRankClubs != null) {
+                if (!isAdded()) // the page is gone
+                    return;
+                if (GlobalValue.arrRankClubs != null && !GlobalValue.arrRankClubs.isEmpty()) {
                     mArrClub = new ArrayList<RankClubsObj>();
                     mArrClub.add(new RankClubsObj("", "", getString(R.string.text_all), "", "", "", "", "", "", "", "", "", "", ""));
                     mArrClub.addAll(GlobalValue.arrRankClubs);
@@ -221,9 +223,9 @@ public class ScheduleFragment extends Fragment {
             @Override
             public void onSuccess(Object object) {
                 String json = (String) object;
-                mArrMatch = ParserUtils.parseSchedule(json);
-                currentround = Integer.valueOf(mArrMatch.get(0).getmRound());
-                mArrMatch.clear();
+                ArrayList<MatchObj> arrMatch = ParserUtils.parseSchedule(json);
+                if (arrMatch.size() > 0)
+                    currentround = Integer.valueOf(arrMatch.get(0).getmRound());
             }
 
             @Override

@@ -140,7 +140,8 @@ public class SettingsFragment extends Fragment{
 				if(progress == 0)
 					progress += 1;
 				
-				mChkAutoRefresh.setText(String.format(getString(R.string.text_auto_refresh_after_minute), progress));
+				if(mChkAutoRefresh.isChecked())
+					mChkAutoRefresh.setText(String.format(getString(R.string.text_auto_refresh_after_minute), progress));
 			}
 		});
 		
@@ -366,7 +367,9 @@ public class SettingsFragment extends Fragment{
 				
 				@Override
 				public void run() {
-					if(GlobalValue.arrRankClubs != null){
+					if(!isAdded()) // the page is gone
+						return;
+					if(GlobalValue.arrRankClubs != null && !GlobalValue.arrRankClubs.isEmpty()){
 						if(mArrFavorite == null)
 							mArrFavorite = new ArrayList<FavoriteObj>();
 						else
@@ -403,6 +406,8 @@ public class SettingsFragment extends Fragment{
 	}
 	
 	private void showFavDialog(){
+		if(mArrFavorite == null) // the settings have not been loaded yet
+			return;
 		final CheckBox chkAll;
 		final RecyclerView rclTeam;
 		final FavTeamAdapter favAdapter;
@@ -472,6 +477,8 @@ public class SettingsFragment extends Fragment{
 	}
 	
 	private void updateSettings(){
+		if(mArrFavorite == null) // the settings have not been loaded yet
+			return;
 		String clubId = "";
 		int count = 0;
 		

@@ -29,6 +29,7 @@ public class AsyncHttpResponseProcess implements AsyncHttpResponseListener {
                 processIfResponseSuccess(json);
             } catch (Exception e) {
                 e.printStackTrace();
+                processIfResponseFail();
             }
         }
     }

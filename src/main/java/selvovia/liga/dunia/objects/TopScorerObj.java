@@ -12,4 +12,20 @@ public class TopScorerObj {
         mGoal = goal;
         mClubImage = clubImage;
     }
+
+    public String getmId() {
+        return mId;
+    }
+
+    public String getmPlayer() {
+        return mPlayer;
+    }
+
+    public String getmGoal() {
+        return mGoal;
+    }
+
+    public String getmClubImage() {
+        return mClubImage;
+    }
 }

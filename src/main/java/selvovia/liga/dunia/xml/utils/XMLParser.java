@@ -34,11 +34,12 @@ public class XMLParser {
 
 				Document doc_ = Jsoup.parse(e.toString(), "", Parser.xmlParser());
 				Element element = doc_.select("title").first();
-				String title = htmlToText(element.text());
+				String title = element == null ? "" : htmlToText(element.text());
 				element = doc_.select("pubDate").first();
-				String pubDate = htmlToText(element.text());
+				String pubDate = element == null ? "" : htmlToText(element.text());
 				element = doc_.select("link").first();
-				String link = htmlToText(element.text());
+				String link = element == null ? "" : htmlToText(element.text());
+				img = "";
 
 				try {
 					element = doc_.select("enclosure").first();
