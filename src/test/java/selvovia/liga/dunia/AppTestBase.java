@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import selvovia.liga.dunia.activities.MainActivity;
 import selvovia.liga.dunia.configs.GlobalValue;
 import selvovia.liga.dunia.objects.MatchObj;
+import selvovia.liga.dunia.volley.HttpGet;
 
 /**
  * Runs the app as its user does, against the stand-ins that stubs/with-stubs.sh starts.
@@ -38,10 +42,18 @@ import selvovia.liga.dunia.objects.MatchObj;
 public abstract class AppTestBase {
 
     @Before
-    public void resetAppState() {
+    public void resetAppState() throws ReflectiveOperationException {
         // static state that a real process would start without
         GlobalValue.prefs = null;
         GlobalValue.arrRankClubs = null;
+        // and the app-wide request queue: a request still in flight when the last test ended would
+        // hold back every later request for the same url
+        Field queue = HttpGet.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, null);
+        }
     }
 
     /** Starts MainActivity the way the launcher does. */

@@ -25,7 +25,7 @@ public class ScheduleTest extends AppTestBase {
 
         // "All" first, then the rounds, with the current round selected and its matches shown
         waitUntil(() -> rounds.getAdapter() != null && clubs.getAdapter() != null && clubs.getAdapter().getCount() > 1
-                && column(matches, R.id.lbl_home_name).size() == 3);
+                && matches.getAdapter() != null && column(matches, R.id.lbl_home_name).size() == 3);
         assertEquals(5, rounds.getAdapter().getCount());
         assertEquals(3, rounds.getSelectedItemPosition());
         assertEquals(Arrays.asList("All", "Garuda FC", "Komodo City", "Elang Jaya", "Harimau United", "Badak Putra",
