@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import selvovia.liga.dunia.R;
+import selvovia.liga.dunia.configs.JsonConfigs;
 import selvovia.liga.dunia.objects.EventObject;
 import selvovia.liga.dunia.objects.MatchObj;
 
@@ -108,7 +109,7 @@ public class EventAdapter extends BaseAdapter {
                 holder.rlEventAway.setVisibility(TextView.INVISIBLE);
                 holder.llImgHome.setVisibility(TextView.VISIBLE);
                 holder.llImgAway.setVisibility(TextView.INVISIBLE);
-                if (mEventObj.getmEventType().equals("1")) {
+                if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_GOAL)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     holder.lblEventHomeTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEventHomeBottom.setVisibility(TextView.INVISIBLE);
@@ -121,7 +122,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventHomeMid.setVisibility(TextView.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_ball);
                     holder.lblEventHomeMid.setText(mEventObj.getmPlayer());
-                } else if (mEventObj.getmEventType().equals("4")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_OWN_GOAL)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     holder.lblEventHomeTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEventHomeBottom.setVisibility(TextView.INVISIBLE);
@@ -134,7 +135,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventHomeMid.setVisibility(TextView.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_own_goal);
                     holder.lblEventHomeMid.setText(mEventObj.getmPlayer());
-                } else if (mEventObj.getmEventType().equals("2")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_RED_CARD)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     holder.lblEventHomeTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEventHomeBottom.setVisibility(TextView.INVISIBLE);
@@ -146,7 +147,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventHomeMid.setVisibility(TextView.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_red_card);
                     holder.lblEventHomeMid.setText(mEventObj.getmPlayer());
-                } else if (mEventObj.getmEventType().equals("3")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_YELLOW_CARD)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     holder.lblEventHomeTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEventHomeBottom.setVisibility(TextView.INVISIBLE);
@@ -158,14 +159,14 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventHomeMid.setVisibility(TextView.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_yellow_card);
                     holder.lblEventHomeMid.setText(mEventObj.getmPlayer());
-                } else if (mEventObj.getmEventType().equals("5")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_PENALTY)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     holder.lblEventHomeTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEventHomeBottom.setVisibility(TextView.INVISIBLE);
                     holder.imgEventHomeBottom.setVisibility(TextView.INVISIBLE);
                     holder.imgEventHomeTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEmpty.setVisibility(TextView.INVISIBLE);
-                    if (mEventObj.getmIsScore().equals("1")) {
+                    if (mEventObj.getmIsScore().equals(JsonConfigs.IS_SCORE)) {
                         holder.lblEventScores.setVisibility(TextView.VISIBLE);
                         holder.lblEventScores.setText(mEventObj.getmScores());
                     } else {
@@ -175,11 +176,11 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventHomeMid.setVisibility(TextView.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_penalty);
                     holder.lblEventHomeMid.setText(mEventObj.getmPlayer());
-                } else if (mEventObj.getmEventType().equals("6")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_IN)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     for (int i = 0; i < mArrEvent.size(); i++) {
                         if (mEventObj.getmMinute().equals(mArrEvent.get(i).getmMinute())) {
-                            if (mArrEvent.get(i).getmEventType().equals("7")) {
+                            if (mArrEvent.get(i).getmEventType().equals(JsonConfigs.EVENTS_TYPE_OUT)) {
                                 holder.lblEventHomeTop.setVisibility(TextView.VISIBLE);
                                 holder.lblEventHomeTop.setText(mEventObj.getmPlayer());
                                 holder.lblEventHomeBottom.setVisibility(TextView.VISIBLE);
@@ -196,7 +197,7 @@ public class EventAdapter extends BaseAdapter {
                             }
                         }
                     }
-                } else if (mEventObj.getmEventType().equals("7")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_OUT)) {
                     holder.llEventRow.setVisibility(LinearLayout.GONE);
                 }
             } else {
@@ -204,7 +205,7 @@ public class EventAdapter extends BaseAdapter {
                 holder.rlEventAway.setVisibility(TextView.VISIBLE);
                 holder.llImgAway.setVisibility(TextView.VISIBLE);
                 holder.llImgHome.setVisibility(TextView.INVISIBLE);
-                if (mEventObj.getmEventType().equals("1")) {
+                if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_GOAL)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     holder.lblEventAwayTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEventAwayBottom.setVisibility(TextView.INVISIBLE);
@@ -217,7 +218,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventAwayMid.setVisibility(TextView.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_ball);
                     holder.lblEventAwayMid.setText(mEventObj.getmPlayer());
-                } else if (mEventObj.getmEventType().equals("4")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_OWN_GOAL)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     holder.lblEventAwayTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEventAwayBottom.setVisibility(TextView.INVISIBLE);
@@ -230,7 +231,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventAwayMid.setVisibility(TextView.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_own_goal);
                     holder.lblEventAwayMid.setText(mEventObj.getmPlayer());
-                } else if (mEventObj.getmEventType().equals("2")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_RED_CARD)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     holder.lblEventAwayTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEventAwayBottom.setVisibility(TextView.INVISIBLE);
@@ -242,7 +243,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventAwayMid.setVisibility(TextView.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_red_card);
                     holder.lblEventAwayMid.setText(mEventObj.getmPlayer());
-                } else if (mEventObj.getmEventType().equals("3")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_YELLOW_CARD)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     holder.lblEventAwayTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEventAwayBottom.setVisibility(TextView.INVISIBLE);
@@ -254,14 +255,14 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventAwayMid.setVisibility(TextView.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_yellow_card);
                     holder.lblEventAwayMid.setText(mEventObj.getmPlayer());
-                } else if (mEventObj.getmEventType().equals("5")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_PENALTY)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     holder.lblEventAwayTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEventAwayBottom.setVisibility(TextView.INVISIBLE);
                     holder.imgEventAwayBottom.setVisibility(TextView.INVISIBLE);
                     holder.imgEventAwayTop.setVisibility(TextView.INVISIBLE);
                     holder.lblEmpty.setVisibility(TextView.INVISIBLE);
-                    if (mEventObj.getmIsScore().equals("1")) {
+                    if (mEventObj.getmIsScore().equals(JsonConfigs.IS_SCORE)) {
                         holder.lblEventScores.setVisibility(TextView.VISIBLE);
                         holder.lblEventScores.setText(mEventObj.getmScores());
                     } else {
@@ -271,11 +272,11 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventAwayMid.setVisibility(TextView.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_penalty);
                     holder.lblEventAwayMid.setText(mEventObj.getmPlayer());
-                } else if (mEventObj.getmEventType().equals("6")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_IN)) {
                     holder.llEventRow.setVisibility(LinearLayout.VISIBLE);
                     for (int i = 0; i < mArrEvent.size(); i++) {
                         if (mEventObj.getmMinute().equals(mArrEvent.get(i).getmMinute())) {
-                            if (mArrEvent.get(i).getmEventType().equals("7")) {
+                            if (mArrEvent.get(i).getmEventType().equals(JsonConfigs.EVENTS_TYPE_OUT)) {
                                 holder.lblEventAwayTop.setVisibility(TextView.VISIBLE);
                                 holder.lblEventAwayTop.setText(mEventObj.getmPlayer());
                                 holder.lblEventAwayBottom.setVisibility(TextView.VISIBLE);
@@ -292,7 +293,7 @@ public class EventAdapter extends BaseAdapter {
                             }
                         }
                     }
-                } else if (mEventObj.getmEventType().equals("7")) {
+                } else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_OUT)) {
                     holder.llEventRow.setVisibility(LinearLayout.GONE);
                 }
             }
