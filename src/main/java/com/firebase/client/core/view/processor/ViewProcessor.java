@@ -113,27 +113,23 @@ public abstract class ViewProcessor {
 
     protected Cache applyUserOverwrite(Cache cache, Path changePath, Node changedSnap, WriteTreeRef writesCache, Node serverCache) {
         this.assertIndexed(cache);
-        Cache newViewCache;
         if (changePath.isEmpty()) {
             Node newNode = this.applyQuery(changedSnap, true);
-            newViewCache = cache.updateEventSnap(newNode);
-            return newViewCache;
+            return cache.updateEventSnap(newNode);
         }
 
-        Cache newEventCache;
         Node oldEventNode = (cache.getEventCache() != null) ? cache.getEventCache() : EmptyNode.Empty();
         ChildKey childKey = changePath.getFront();
         if (changePath.size() == 1 || (cache.eventSnap != null || oldEventNode.hasChild(childKey))) {
             Node changedChild = oldEventNode.getImmediateChild(childKey);
             Node newEventChildSnap = changedChild.updateChild(changePath.popFront(), changedSnap);
-            newEventCache = this.updateSingleChild(cache,
+            return this.updateSingleChild(cache,
                     childKey,
                     newEventChildSnap,
                     cache.serverSnap,
                     cache.serverChildren,
                     writesCache,
                     serverCache);
-            return newEventCache;
         }
         return cache;
     }
