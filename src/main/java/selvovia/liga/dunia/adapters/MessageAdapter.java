@@ -125,7 +125,6 @@ public class MessageAdapter extends BaseAdapter {
                     if (arlMessage.size() == 1) {
                         lastKey = dataSnapshot.getKey();
                     }
-                    arlMessage.size();
                 }
             }
 

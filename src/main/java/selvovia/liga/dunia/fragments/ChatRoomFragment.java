@@ -129,8 +129,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View v = inflater.inflate(R.layout.item_dialog, null, false);
-        final String reName;
-        reName = FruitySharedPreferences.getInstance(getActivity()).getStringValue("USERNAME");
+        final String reName = FruitySharedPreferences.getInstance(getActivity()).getStringValue("USERNAME");
         TextView btnCancel = (TextView) v.findViewById(R.id.btnCancel);
         TextView btnOk = (TextView) v.findViewById(R.id.btnOk);
         TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
@@ -206,8 +205,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
 
                 String userName = FruitySharedPreferences.getInstance(getActivity()).getStringValue("USERNAME");
                 if ("".equals(userID)) {
-                    String userIDs = UUID.randomUUID().toString();
-                    FruitySharedPreferences.getInstance(getActivity()).putStringValue("USERID", userIDs);
+                    FruitySharedPreferences.getInstance(getActivity()).putStringValue("USERID", UUID.randomUUID().toString());
                     showRenameDialog(getString(R.string.create_name));
                 } else if ("".equals(userName)) {
                     showRenameDialog(getString(R.string.create_name));

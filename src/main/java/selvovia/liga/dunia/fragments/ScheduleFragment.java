@@ -319,8 +319,7 @@ public class ScheduleFragment extends Fragment {
             MatchDetailActivity.currentMatch = mMatchObj;
             MatchDetailNotPlayed.currentMatch = mMatchObj;
 
-            boolean result = GlobalFunctions.checkMatchTime(mMatchObj) >= 0;
-            if (result) {
+            if (GlobalFunctions.checkMatchTime(mMatchObj) >= 0) {
                 Intent intent = new Intent(getActivity(), MatchDetailActivity.class);
                 startActivity(intent);
 
