@@ -27,8 +27,8 @@ public class AlarmMatchService extends BroadcastReceiver {
 	private boolean isReminder = true;
 
 	@Override
-	public void onReceive(final Context context, Intent intent_) {
-		Bundle bundle = intent_.getExtras();
+	public void onReceive(final Context context, Intent intent) {
+		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			mTitleReminder = bundle.getString("titleReminder");
 			mMatchId = bundle.getString("matchId");

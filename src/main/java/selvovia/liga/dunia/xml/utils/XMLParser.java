@@ -32,17 +32,17 @@ public class XMLParser {
 
 				FeedsObj news;
 
-				Document doc_ = Jsoup.parse(e.toString(), "", Parser.xmlParser());
-				Element element = doc_.select("title").first();
+				Document itemDoc = Jsoup.parse(e.toString(), "", Parser.xmlParser());
+				Element element = itemDoc.select("title").first();
 				String title = element == null ? "" : htmlToText(element.text());
-				element = doc_.select("pubDate").first();
+				element = itemDoc.select("pubDate").first();
 				String pubDate = element == null ? "" : htmlToText(element.text());
-				element = doc_.select("link").first();
+				element = itemDoc.select("link").first();
 				String link = element == null ? "" : htmlToText(element.text());
 				img = "";
 
 				try {
-					element = doc_.select("enclosure").first();
+					element = itemDoc.select("enclosure").first();
 					img = element.attr("url");
 				} catch (NullPointerException ex) {
 					ex.printStackTrace();
